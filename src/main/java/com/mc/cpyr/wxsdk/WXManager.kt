@@ -18,8 +18,6 @@ import app.base.lib.common.util.log.Logger
 import app.feature.main.wx.callback.ListenerRegistry
 import app.strings.crypt.core.impl.StringDecoder
 
-import support.kit.data.core.SupportKit
-
 class WXManager(context: Context, owner: LifecycleOwner) :
     LifecycleObserver {
     private val api by lazy { LifecycleHelper(this.owner) }
@@ -31,14 +29,18 @@ class WXManager(context: Context, owner: LifecycleOwner) :
 
     init {
         this.owner = owner
-        loginState.o0O00OO(mmkv.decodeBool(SupportKit.decode(byteArrayOf(), 209), false))
-        owner.lifecycle.oo0oOOO(this)
+        loginState.postValue(mmkv.decodeBool(StringDecoder.decode(byteArrayOf(), 209), false))
+        owner.lifecycle.addObserver(this)
+        val registry = ListenerRegistry.instance
+        synchronized(registry) {
+            registry.listeners.add(this)
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         Logger.tag(StringDecoder.decode(byteArrayOf(), 185)).apply {
-            log(SupportKit.decode(byteArrayOf(), 124))
+            log(StringDecoder.decode(byteArrayOf(), 124))
         }
         val registry = ListenerRegistry.instance
         synchronized(registry) {
@@ -53,7 +55,7 @@ class WXManager(context: Context, owner: LifecycleOwner) :
         // Decoded once on class load; the results are not kept.
         init {
             StringDecoder.decode(byteArrayOf(), 90)
-            SupportKit.decode(byteArrayOf(), 143)
+            StringDecoder.decode(byteArrayOf(), 143)
         }
 
     }

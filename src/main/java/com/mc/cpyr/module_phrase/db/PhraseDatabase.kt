@@ -1,13 +1,12 @@
 package com.mc.cpyr.module_phrase.db
 
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import app.base.lib.common.core.di.AppComponents
 import app.feature.main.phrase.db.dao.PhraseDao
 import app.strings.crypt.core.impl.StringDecoder
-
-import support.kit.data.core.SupportKit
 
 @Database(
     entities = [PhraseEntity::class],
@@ -20,16 +19,16 @@ abstract class PhraseDatabase : RoomDatabase() {
 
     companion object {
 
-        private val database by lazy {
+        val database by lazy {
             val context = AppComponents.baseAppComponent.application().applicationContext
-            SupportKit.databaseBuilder(
+            Room.databaseBuilder(
                 context,
                 PhraseDatabase::class.java,
                 StringDecoder.decode(byteArrayOf(), 171)
             ).apply {
                 createFromAsset(StringDecoder.decode(byteArrayOf(), 122))
-                oOOoooOO = true
-                o0oOoOo()
+                allowMainThreadQueries()
+                fallbackToDestructiveMigration()
             }.build()
         }
 

@@ -33,7 +33,7 @@ class ScratchView(context: Context) : View(context, null, 0) {
     private var imageBitmap: Bitmap? = null
 
     init {
-        context.obtainStyledAttributes(null, com.mc.cpyr.module_scratchers.view.widget.ScratchView).apply {
+        context.obtainStyledAttributes(null, styleable.ScratchView).apply {
             getDrawable(styleable.ScratchView_srcActive)?.let { drawable ->
                 val intrinsicWidth = drawable.intrinsicWidth
                 val intrinsicHeight = drawable.intrinsicHeight
@@ -65,7 +65,7 @@ class ScratchView(context: Context) : View(context, null, 0) {
         }.recycle()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.drawBitmap(imageBitmap!!, 0F, 0F, null)
         // Erase the traced path from the cover layer

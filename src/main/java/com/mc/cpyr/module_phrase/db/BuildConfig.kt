@@ -1,0 +1,5 @@
+package com.mc.cpyr.module_phrase.db
+
+object BuildConfig {
+    const val VERSION_CODE = 1
+}
