@@ -90,16 +90,8 @@ class ScratchView(context: Context) : View(context, null, 0) {
     }
 
     private var lastX: Int = 0
-        get() = field
-        set(value) {
-            field = value
-        }
 
     private var lastY: Int = 0
-        get() = field
-        set(value) {
-            field = value
-        }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val action = event.action
